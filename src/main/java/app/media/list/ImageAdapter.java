@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.whatsclone.cloneappforwa.R;
 import com.whatsclone.cloneappforwa.trident_activity.trident_ImagePreviewActivity;
 
@@ -42,7 +44,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ImageHolder whatsapp_Holder = (ImageHolder) holder;
         MediaItem whatsappSpacner = this.items.get(i);
-        e.c.a.b_2.b(this.context).a(whatsappSpacner.path).a(whatsapp_Holder.image);
+        Glide.with(this.context).load(whatsappSpacner.path).into(whatsapp_Holder.image);
     }
 
     @Override
@@ -50,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsapp_image_items, viewGroup, false));
     }
 
-    public ImageAdapter(c.l.a.e_2 rootView, ArrayList<MediaItem> images) {
+    public ImageAdapter(FragmentActivity rootView, ArrayList<MediaItem> images) {
         this.context = rootView;
         this.items = images;
     }
@@ -76,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(c());
+                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
                     String path = whatsappSpacner.path;
                     String name = whatsappSpacner.name;
                     if (path.endsWith(".jpg")) {
@@ -91,7 +93,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(c());
+                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
                     String path = whatsappSpacner.path;
                     int type = whatsappSpacner.type;
                     String str;
@@ -111,7 +113,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     PermissionChecker.getInstance().check((Activity) ImageAdapter.this.context, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            MediaItem whatsappSpacner = ImageHolder.this.outerAdapter().items.get(c());
+                            MediaItem whatsappSpacner = ImageHolder.this.outerAdapter().items.get(getAdapterPosition());
                             Intent intent = new Intent(ImageAdapter.this.context, trident_ImagePreviewActivity.class);
                             intent.putExtra("image", whatsappSpacner.path);
                             intent.putExtra("type", "" + whatsappSpacner.type);

@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.whatsclone.cloneappforwa.R;
 import com.whatsclone.cloneappforwa.trident_activity.trident_VideoPreviewActivity;
 
@@ -42,7 +44,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoHolder whatsap_image_Holder = (VideoHolder) holder;
         MediaItem item = this.items.get(i);
-        e.c.a.b_2.b(this.context).a(item.path).a(whatsap_image_Holder.image);
+        Glide.with(this.context).load(item.path).into(whatsap_image_Holder.image);
     }
 
     @Override
@@ -50,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return new VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsapp_image_items, viewGroup, false));
     }
 
-    public VideoAdapter(c.l.a.e_2 rootView, ArrayList<MediaItem> images) {
+    public VideoAdapter(FragmentActivity rootView, ArrayList<MediaItem> images) {
         this.context = rootView;
         this.items = images;
     }
@@ -75,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             this.shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(c());
+                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
                     String path = whatsappSpacner.path;
                     if (path.endsWith(".jpg")) {
                         shareMedia(VideoAdapter.this, "image/jpg", path);
@@ -88,7 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             this.downloadBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(c());
+                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
                     String path = whatsappSpacner.path;
                     int type = whatsappSpacner.type;
                     String str;
@@ -110,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     PermissionChecker.getInstance().check((Activity) VideoAdapter.this.context, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            MediaItem whatsappSpacner = VideoHolder.this.outerAdapter().items.get(c());
+                            MediaItem whatsappSpacner = VideoHolder.this.outerAdapter().items.get(getAdapterPosition());
                             Intent intent = new Intent(VideoAdapter.this.context, trident_VideoPreviewActivity.class);
                             intent.putExtra("video", whatsappSpacner.path);
                             intent.putExtra("type", "" + whatsappSpacner.type);
