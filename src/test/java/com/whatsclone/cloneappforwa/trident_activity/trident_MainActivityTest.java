@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+
 import com.whatsclone.cloneappforwa.R;
 
 import app.media.list.ImageAdapter;
@@ -45,7 +47,7 @@ public class trident_MainActivityTest {
     }
 
     @Test
-    public void withoutPermissionStartRequestsItAndListsNothing() throws Exception {
+    public void withoutPermissionStartRequestsItAndListsOnlyOnceGranted() throws Exception {
         StatusFolders.write(StatusFolders.MESSENGER, "a.jpg", StatusFolders.jpeg());
 
         trident_MainActivity activity = StatusFolders.start(false);
@@ -53,5 +55,11 @@ public class trident_MainActivityTest {
         assertArrayEquals(PermissionChecker.STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(null, activity.imageList.getAdapter());
         assertEquals(null, activity.videoList.getAdapter());
+
+        shadowOf(activity.getApplication()).grantPermissions(PermissionChecker.STORAGE);
+        activity.onRequestPermissionsResult(PermissionChecker.REQUEST_STORAGE, PermissionChecker.STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(1, activity.imageList.getAdapter().getItemCount());
     }
 }
