@@ -3,7 +3,6 @@ package app.media.list;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public static void shareMedia(ImageAdapter imageAdapter, String str, String str2) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType(str);
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(str2)));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(imageAdapter.context, imageAdapter.context.getPackageName() + ".provider", new File(str2)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         imageAdapter.context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -167,6 +168,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             copyFile(srcDir, destDir);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.context, "Picture Not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -47,6 +47,7 @@ public class NumberStyleFragment extends Fragment {
         this.searchBox.setLayoutParams(leftParam);
         this.searchIcon.setLayoutParams(new LinearLayout.LayoutParams((inflate.getResources().getDisplayMetrics().widthPixels * 112) / 1080, (inflate.getResources().getDisplayMetrics().heightPixels * 100) / 1920));
         this.styleList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        styles.clear();
         styles.add(new NumberStyle("Number Style 1", "\u24ea\u2780\u2781\u2782\u2783\u2784\u2785\u2786\u2787\u2788"));
         styles.add(new NumberStyle("Number Style 2", "\u24ff\u278a\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792"));
         styles.add(new NumberStyle("Number Style 3", "\u24ff\u2776\u2777\u2778\u2779\u277a\u277b\u277c\u277d\u277e"));

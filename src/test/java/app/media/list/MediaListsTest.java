@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.whatsclone.cloneappforwa.trident_activity.StatusFolders;
@@ -22,11 +24,14 @@ import app.media.util.MediaItem;
 import app.media.util.PermissionChecker;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +46,18 @@ public class MediaListsTest {
     private static final String BUSINESS_SAVES = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsAppBusiness/";
     private final List<File> saved = new ArrayList<>();
 
+    @Before
+    public void refuseFileUrisAsDevicesDoFromTargetSdk24() throws Exception {
+        StrictMode.enableDeathOnFileUriExposure();
+        // FileProvider keeps the roots it read; each test has a new external storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     @After
     public void removeSavedFiles() {
+        StrictMode.disableDeathOnFileUriExposure();
         for (File file : saved) {
             for (File f = file; f != null && f.delete(); f = f.getParentFile()) {
             }
@@ -66,6 +81,12 @@ public class MediaListsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static void expectShared(trident_MainActivity activity, Intent send, File file) throws Exception {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
     private File expectSaved(String folder, File source, String toast) throws Exception {
@@ -103,7 +124,7 @@ public class MediaListsTest {
         Intent send = sharedIntent(activity);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpg", send.getType());
-        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        expectShared(activity, send, image);
     }
 
     @Test
@@ -116,7 +137,7 @@ public class MediaListsTest {
         Intent send = sharedIntent(activity);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
-        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        expectShared(activity, send, video);
     }
 
     @Test

@@ -56,6 +56,13 @@ public class NumberStyleFragmentTest {
     }
 
     @Test
+    public void recreatedViewListsEachStyleOnce() {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        typedDigitsShowInEveryStyle();
+    }
+
+    @Test
     public void screenOpensWithAllDigitsInEveryStyleAndBlankInputShowsThemAgain() {
         String[] expected = new String[10];
         for (int i = 0; i < 10; i++) {
