@@ -56,8 +56,12 @@ public class MediaListsTest {
     }
 
     @After
-    public void removeSavedFiles() {
+    public void allowFileUrisAgain() {
         StrictMode.disableDeathOnFileUriExposure();
+    }
+
+    @After
+    public void removeSavedFiles() {
         for (File file : saved) {
             for (File f = file; f != null && f.delete(); f = f.getParentFile()) {
             }
