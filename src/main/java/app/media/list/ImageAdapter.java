@@ -33,28 +33,28 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public ArrayList<MediaItem> items;
     public Context context;
 
-    public static void shareMedia(ImageAdapter imageAdapter, String str, String str2) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType(str);
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(imageAdapter.context, imageAdapter.context.getPackageName() + ".provider", new File(str2)));
+    public static void shareMedia(ImageAdapter adapter, String mimeType, String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        imageAdapter.context.startActivity(Intent.createChooser(intent, "Share via"));
+        adapter.context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ImageHolder whatsapp_Holder = (ImageHolder) holder;
-        MediaItem whatsappSpacner = this.items.get(i);
-        Glide.with(this.context).load(whatsappSpacner.path).into(whatsapp_Holder.image);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ImageHolder imageHolder = (ImageHolder) holder;
+        MediaItem item = this.items.get(position);
+        Glide.with(this.context).load(item.path).into(imageHolder.image);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsapp_image_items, viewGroup, false));
     }
 
-    public ImageAdapter(FragmentActivity rootView, ArrayList<MediaItem> images) {
-        this.context = rootView;
+    public ImageAdapter(FragmentActivity activity, ArrayList<MediaItem> images) {
+        this.context = activity;
         this.items = images;
     }
 
@@ -79,13 +79,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
-                    String path = whatsappSpacner.path;
-                    String name = whatsappSpacner.name;
+                    MediaItem item = items.get(getAdapterPosition());
+                    String path = item.path;
+                    String name = item.name;
                     if (path.endsWith(".jpg")) {
                         shareMedia(ImageAdapter.this, "image/jpg", path);
                     } else if (name.endsWith(".mp4")) {
-                        ImageAdapter.shareMedia(ImageAdapter.this, "video/mp4", path);
+                        shareMedia(ImageAdapter.this, "video/mp4", path);
 
                     }
                 }
@@ -94,18 +94,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
-                    String path = whatsappSpacner.path;
-                    int type = whatsappSpacner.type;
-                    String str;
+                    MediaItem item = items.get(getAdapterPosition());
+                    String path = item.path;
+                    int type = item.type;
+                    String saveDir;
                     if (type == 0 || type == 1) {
-                        str = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
+                        saveDir = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
                     } else if (type == 2) {
-                        str = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsAppBusiness/";
+                        saveDir = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsAppBusiness/";
                     } else {
-                        str = "";
+                        saveDir = "";
                     }
-                    copyRecursive(path, str);
+                    copyRecursive(path, saveDir);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -114,20 +114,16 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     PermissionChecker.getInstance().check((Activity) ImageAdapter.this.context, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            MediaItem whatsappSpacner = ImageHolder.this.outerAdapter().items.get(getAdapterPosition());
+                            MediaItem item = items.get(getAdapterPosition());
                             Intent intent = new Intent(ImageAdapter.this.context, trident_ImagePreviewActivity.class);
-                            intent.putExtra("image", whatsappSpacner.path);
-                            intent.putExtra("type", "" + whatsappSpacner.type);
+                            intent.putExtra("image", item.path);
+                            intent.putExtra("type", "" + item.type);
                             intent.putExtra("atype", "1");
                             ImageAdapter.this.context.startActivity(intent);
                         }
                     });
                 }
             });
-        }
-
-        final ImageAdapter outerAdapter() {
-            return ImageAdapter.this;
         }
     }
 

@@ -24,13 +24,13 @@ public class NumberStyleAdapter extends RecyclerView.Adapter<NumberStyleAdapter.
     }
 
     @Override
-    public StyleHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StyleHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new StyleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.number_style_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(StyleHolder holder, int i) {
-        NumberStyle style = this.styles.get(i);
+    public void onBindViewHolder(StyleHolder holder, int position) {
+        NumberStyle style = this.styles.get(position);
         holder.name.setText(style.name);
         holder.text.setText(style.text);
     }

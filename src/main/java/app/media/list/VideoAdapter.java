@@ -33,29 +33,29 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public ArrayList<MediaItem> items;
     public Context context;
 
-    public static void shareMedia(VideoAdapter whatsappImageAdapter, String str, String str2) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType(str);
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(whatsappImageAdapter.context, whatsappImageAdapter.context.getPackageName() + ".provider", new File(str2)));
+    public static void shareMedia(VideoAdapter adapter, String mimeType, String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        whatsappImageAdapter.context.startActivity(Intent.createChooser(intent, "Share via"));
+        adapter.context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        VideoHolder whatsap_image_Holder = (VideoHolder) holder;
-        MediaItem item = this.items.get(i);
-        Glide.with(this.context).load(item.path).into(whatsap_image_Holder.image);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoHolder videoHolder = (VideoHolder) holder;
+        MediaItem item = this.items.get(position);
+        Glide.with(this.context).load(item.path).into(videoHolder.image);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsapp_image_items, viewGroup, false));
     }
 
-    public VideoAdapter(FragmentActivity rootView, ArrayList<MediaItem> images) {
-        this.context = rootView;
-        this.items = images;
+    public VideoAdapter(FragmentActivity activity, ArrayList<MediaItem> videos) {
+        this.context = activity;
+        this.items = videos;
     }
 
     @Override
@@ -78,12 +78,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
             this.shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
-                    String path = whatsappSpacner.path;
+                    MediaItem item = items.get(getAdapterPosition());
+                    String path = item.path;
                     if (path.endsWith(".jpg")) {
                         shareMedia(VideoAdapter.this, "image/jpg", path);
                     } else if (path.endsWith(".mp4")) {
-                        VideoAdapter.shareMedia(VideoAdapter.this, "video/mp4", path);
+                        shareMedia(VideoAdapter.this, "video/mp4", path);
 
                     }
                 }
@@ -91,19 +91,19 @@ public class VideoAdapter extends RecyclerView.Adapter {
             this.downloadBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem whatsappSpacner = outerAdapter().items.get(getAdapterPosition());
-                    String path = whatsappSpacner.path;
-                    int type = whatsappSpacner.type;
-                    String str;
+                    MediaItem item = items.get(getAdapterPosition());
+                    String path = item.path;
+                    int type = item.type;
+                    String saveDir;
                     if (type == 0 || type == 1) {
-                        str = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
+                        saveDir = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
                     } else if (type == 2) {
-                        str = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsAppBusiness/";
+                        saveDir = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsAppBusiness/";
                     } else {
-                        str = "";
+                        saveDir = "";
                     }
 
-                    copyRecursive(path, str);
+                    copyRecursive(path, saveDir);
                 }
             });
 
@@ -113,10 +113,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     PermissionChecker.getInstance().check((Activity) VideoAdapter.this.context, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            MediaItem whatsappSpacner = VideoHolder.this.outerAdapter().items.get(getAdapterPosition());
+                            MediaItem item = items.get(getAdapterPosition());
                             Intent intent = new Intent(VideoAdapter.this.context, trident_VideoPreviewActivity.class);
-                            intent.putExtra("video", whatsappSpacner.path);
-                            intent.putExtra("type", "" + whatsappSpacner.type);
+                            intent.putExtra("video", item.path);
+                            intent.putExtra("type", "" + item.type);
                             intent.putExtra("atype", "1");
                             VideoAdapter.this.context.startActivity(intent);
                         }
@@ -125,10 +125,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        }
-
-        final VideoAdapter outerAdapter() {
-            return VideoAdapter.this;
         }
     }
 
