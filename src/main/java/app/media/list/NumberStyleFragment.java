@@ -1,10 +1,10 @@
 package app.media.list;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,20 +33,19 @@ public class NumberStyleFragment extends Fragment {
     public String convertedText;
 
     @Override
-    @SuppressLint("WrongConstant")
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_number, viewGroup, false);
-        this.searchBox = inflate.findViewById(R.id.linerEdit);
-        this.searchEdit = inflate.findViewById(R.id.edtText);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_number, container, false);
+        this.searchBox = view.findViewById(R.id.linerEdit);
+        this.searchEdit = view.findViewById(R.id.edtText);
         this.searchEdit.addTextChangedListener(new NumberTextWatcher());
-        this.styleList = inflate.findViewById(R.id.recycler_view_fancytextgenerator);
-        this.searchIcon = inflate.findViewById(R.id.searchicon);
-        LinearLayout.LayoutParams leftParam = new LinearLayout.LayoutParams((inflate.getResources().getDisplayMetrics().widthPixels * 940) / 1080, (inflate.getResources().getDisplayMetrics().heightPixels * 100) / 1920);
-        leftParam.gravity = 1;
-        leftParam.setMargins(0, (inflate.getResources().getDisplayMetrics().heightPixels * 30) / 1920, 0, 0);
-        this.searchBox.setLayoutParams(leftParam);
-        this.searchIcon.setLayoutParams(new LinearLayout.LayoutParams((inflate.getResources().getDisplayMetrics().widthPixels * 112) / 1080, (inflate.getResources().getDisplayMetrics().heightPixels * 100) / 1920));
-        this.styleList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.styleList = view.findViewById(R.id.recycler_view_fancytextgenerator);
+        this.searchIcon = view.findViewById(R.id.searchicon);
+        LinearLayout.LayoutParams searchBoxParams = new LinearLayout.LayoutParams((view.getResources().getDisplayMetrics().widthPixels * 940) / 1080, (view.getResources().getDisplayMetrics().heightPixels * 100) / 1920);
+        searchBoxParams.gravity = Gravity.CENTER_HORIZONTAL;
+        searchBoxParams.setMargins(0, (view.getResources().getDisplayMetrics().heightPixels * 30) / 1920, 0, 0);
+        this.searchBox.setLayoutParams(searchBoxParams);
+        this.searchIcon.setLayoutParams(new LinearLayout.LayoutParams((view.getResources().getDisplayMetrics().widthPixels * 112) / 1080, (view.getResources().getDisplayMetrics().heightPixels * 100) / 1920));
+        this.styleList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         styles.clear();
         styles.add(new NumberStyle("Number Style 1", "\u24ea\u2780\u2781\u2782\u2783\u2784\u2785\u2786\u2787\u2788"));
         styles.add(new NumberStyle("Number Style 2", "\u24ff\u278a\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792"));
@@ -60,21 +59,18 @@ public class NumberStyleFragment extends Fragment {
         styles.add(new NumberStyle("Number Style 10", "\u24ea\u24f5\u24f6\u24f7\u24f8\u24f9\u24fa\u24fb\u24fc\u24fd"));
         this.adapter = new NumberStyleAdapter(this.styles, this.context);
         this.styleList.setAdapter(this.adapter);
-        return inflate;
+        return view;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = getActivity();
     }
 
     public class NumberTextWatcher implements TextWatcher {
-        public NumberTextWatcher() {
-        }
-
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
@@ -82,12 +78,12 @@ public class NumberStyleFragment extends Fragment {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            String charSequence2 = charSequence.toString();
-            if (charSequence2.trim().length() == 0) {
-                charSequence2 = "0123456789";
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String input = s.toString();
+            if (input.trim().length() == 0) {
+                input = "0123456789";
             }
-            String[] strArr = {"\u24ea\u2780\u2781\u2782\u2783\u2784\u2785\u2786\u2787\u2788",
+            String[] digitSets = {"\u24ea\u2780\u2781\u2782\u2783\u2784\u2785\u2786\u2787\u2788",
                     "\u24ff\u278a\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792",
                     "\u24ff\u2776\u2777\u2778\u2779\u277a\u277b\u277c\u277d\u277e",
                     "\u24ea\u2460\u2461\u2462\u2463\u2464\u2465\u2466\u2467\u2468", "0123456789",
@@ -96,12 +92,12 @@ public class NumberStyleFragment extends Fragment {
                     "\u24aa\u2474\u2475\u2476\u2477\u2478\u2479\u247a\u247b\u247c",
                     "\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089",
                     "\u24ea\u24f5\u24f6\u24f7\u24f8\u24f9\u24fa\u24fb\u24fc\u24fd"};
-            for (int i4 = 0; i4 < 10; i4++) {
-                NumberStyleFragment.this.convertedText = charSequence2;
-                for (int i5 = 0; i5 < 10; i5++) {
-                    NumberStyleFragment.this.convertedText = NumberStyleFragment.this.convertedText.replaceAll(String.valueOf("0123456789".charAt(i5)), String.valueOf(strArr[i4].charAt(i5)));
+            for (int style = 0; style < 10; style++) {
+                NumberStyleFragment.this.convertedText = input;
+                for (int digit = 0; digit < 10; digit++) {
+                    NumberStyleFragment.this.convertedText = NumberStyleFragment.this.convertedText.replaceAll(String.valueOf("0123456789".charAt(digit)), String.valueOf(digitSets[style].charAt(digit)));
                 }
-                NumberStyleFragment.this.styles.get(i4).text = NumberStyleFragment.this.convertedText;
+                NumberStyleFragment.this.styles.get(style).text = NumberStyleFragment.this.convertedText;
             }
             NumberStyleFragment.this.adapter.notifyDataSetChanged();
         }

@@ -11,8 +11,8 @@ public class trident_ImagePreviewActivity extends Activity {
     public ImageView image;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
         this.image = findViewById(R.id.previewImage);
         Glide.with(this).load(getIntent().getStringExtra("image")).into(this.image);

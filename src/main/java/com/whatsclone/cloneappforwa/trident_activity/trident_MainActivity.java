@@ -23,14 +23,14 @@ public class trident_MainActivity extends FragmentActivity {
     public RecyclerView imageList, videoList;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.imageList = findViewById(R.id.imageList);
         this.videoList = findViewById(R.id.videoList);
         this.imageList.setLayoutManager(new LinearLayoutManager(this));
         this.videoList.setLayoutManager(new LinearLayoutManager(this));
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.numberContainer, new NumberStyleFragment()).commit();
         }
         PermissionChecker.getInstance().check(this, this::showStatuses);

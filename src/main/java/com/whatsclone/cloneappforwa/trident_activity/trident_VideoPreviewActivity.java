@@ -10,8 +10,8 @@ public class trident_VideoPreviewActivity extends Activity {
     public VideoView video;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
         this.video = findViewById(R.id.previewVideo);
         this.video.setVideoPath(getIntent().getStringExtra("video"));
