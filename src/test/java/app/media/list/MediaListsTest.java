@@ -93,12 +93,11 @@ public class MediaListsTest {
         assertArrayEquals(Files.readAllBytes(file.toPath()), activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
-    private File expectSaved(String folder, File source, String toast) throws Exception {
+    private void expectSaved(String folder, File source, String toast) throws Exception {
         File copy = new File(folder, source.getName());
         saved.add(copy);
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        return copy;
     }
 
     @Test

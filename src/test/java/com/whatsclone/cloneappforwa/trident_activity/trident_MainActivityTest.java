@@ -3,6 +3,7 @@ package com.whatsclone.cloneappforwa.trident_activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -53,8 +54,8 @@ public class trident_MainActivityTest {
         trident_MainActivity activity = StatusFolders.start(false);
 
         assertArrayEquals(PermissionChecker.STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertEquals(null, activity.imageList.getAdapter());
-        assertEquals(null, activity.videoList.getAdapter());
+        assertNull(activity.imageList.getAdapter());
+        assertNull(activity.videoList.getAdapter());
 
         shadowOf(activity.getApplication()).grantPermissions(PermissionChecker.STORAGE);
         activity.onRequestPermissionsResult(PermissionChecker.REQUEST_STORAGE, PermissionChecker.STORAGE,
